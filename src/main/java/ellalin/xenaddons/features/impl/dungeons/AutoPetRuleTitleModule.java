@@ -4,6 +4,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_2561;
 
 import ellalin.xenaddons.features.Category;
@@ -45,6 +46,7 @@ public class AutoPetRuleTitleModule extends Module {
         // This ticks even while the module is disabled, so a notification already on screen still
         // runs its course.
         ClientTickEvents.END_CLIENT_TICK.register(client -> HudState.PET_NOTIFICATION.tick());
+        HudRenderCallback.EVENT.register((drawContext, tickCounter) -> HudState.PET_NOTIFICATION.render(drawContext));
     }
 
     /**

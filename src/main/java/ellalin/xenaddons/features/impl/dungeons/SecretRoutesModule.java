@@ -10,7 +10,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 import ellalin.xenaddons.features.Category;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.AnotherRenderingUtil;
-import ellalin.xenaddons.features.impl.dungeons.secretroutes.LocationUtils;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.OnEnterNewRoom;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.SecretRoutesEvents;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.SecretUtils;
@@ -18,6 +17,7 @@ import ellalin.xenaddons.features.impl.dungeons.secretroutes.dungeon.DungeonScan
 import ellalin.xenaddons.settings.BooleanSetting;
 import ellalin.xenaddons.settings.ColorSetting;
 import ellalin.xenaddons.settings.NumberSetting;
+import ellalin.xenaddons.utils.DungeonUtils;
 
 /**
  * Client-only module that wires the route settings, the per-tick room check and the pre-render
@@ -133,7 +133,7 @@ public class SecretRoutesModule extends ellalin.xenaddons.features.Module {
      */
     private void onPreRender() {
         if (!isEnabled() || !renderRoutes.getValue()) return;
-        if (!LocationUtils.isInDungeons()) return;
+        if (!DungeonUtils.inDungeon()) return;
         if (OnEnterNewRoom.currentRoom == null) return;
         if (OnEnterNewRoom.currentRoom.isCompleted()) return;
         

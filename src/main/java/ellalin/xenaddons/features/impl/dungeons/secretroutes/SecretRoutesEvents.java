@@ -19,6 +19,7 @@ import net.minecraft.class_3965;
 import net.minecraft.class_746;
 
 import ellalin.xenaddons.features.impl.dungeons.SecretRoutesModule;
+import ellalin.xenaddons.utils.DungeonUtils;
 
 /**
  * Advances the current room's route from three signals: using the expected block, standing near a
@@ -57,7 +58,7 @@ public class SecretRoutesEvents {
             return class_1269.field_5811;
         }
         
-        if (!LocationUtils.isInDungeons()) {
+        if (!DungeonUtils.inDungeon()) {
             return class_1269.field_5811;
         }
         
@@ -115,7 +116,7 @@ public class SecretRoutesEvents {
         class_746 player = client.field_1724;
         if (player == null) return;
         
-        if (!LocationUtils.isInDungeons()) return;
+        if (!DungeonUtils.inDungeon()) return;
         
         Room currentRoom = OnEnterNewRoom.currentRoom;
         if (currentRoom != null) {
