@@ -32,11 +32,6 @@ public class class_310 {
         return instance;
     }
 
-    /** Forgets the client, so that a test starts from a new one. */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     public class_1041 method_22683() {
         return window;
     }
