@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import org.joml.Matrix3x2f;
@@ -14,11 +16,12 @@ import org.joml.Matrix3x2fStack;
 
 /**
  * Stand-in for Minecraft's DrawContext: fills and text are painted into an image with Java2D,
- * through the matrix stack's current transform.
+ * through the matrix stack's current transform. Each text run drawn is also kept in texts.
  */
 public class class_332 {
     private final Graphics2D graphics;
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
+    public final List<String> texts = new ArrayList<>();
 
     public class_332(BufferedImage image) {
         this.graphics = image.createGraphics();
@@ -64,6 +67,7 @@ public class class_332 {
 
     /** Draws a string whose § codes switch colour and boldness; returns the x after it. */
     private int drawRun(String text, int x, int y, int color, boolean bold, boolean shadow) {
+        texts.add(text);
         applyTransform();
         int current = color;
         boolean currentBold = bold;

@@ -1,7 +1,12 @@
 package ellalin.xenaddons;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
 
 import standin.Launcher;
 import standin.Output;
@@ -34,6 +39,23 @@ public final class StandIn {
         Output.take();
         for (String line : lines) launcher.run(line);
         return Output.take();
+    }
+
+    /** Joins a new world (the join event resets the dungeon state) with an empty tab header and footer. */
+    public static void rejoin() {
+        start();
+        class_310 client = class_310.method_1551();
+        client.join("Steve");
+        client.field_1705.method_1750().method_1925(null);
+        client.field_1705.method_1750().method_1924(null);
+        run("me Steve 0 70 0");
+    }
+
+    /** The text runs one HUD frame draws. */
+    public static List<String> hud() {
+        class_332 context = new class_332(new BufferedImage(854, 480, BufferedImage.TYPE_INT_ARGB));
+        HudRenderCallback.EVENT.invoker().onHudRender(context, null);
+        return context.texts;
     }
 
     public static <T extends Module> T module(Class<T> clazz, boolean enabled) {
