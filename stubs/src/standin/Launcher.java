@@ -159,7 +159,9 @@ public final class Launcher {
             case "click" -> {
                 moveCursor(w);
                 pressedButton = w.length > 3 ? Integer.parseInt(w[3]) : 0;
-                screen.method_25402(click(pressedButton), false);
+                // As the game's mouse does: the screen gets the click only when every listener allows it.
+                class_11909 click = click(pressedButton);
+                if (screen.allowMouseClickEvent.invoker().allowMouseClick(screen, click)) screen.method_25402(click, false);
             }
             case "drag" -> {
                 double oldX = client.method_22683().cursorX;

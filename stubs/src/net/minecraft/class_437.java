@@ -1,6 +1,7 @@
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
 import net.fabricmc.fabric.api.event.Event;
 
 /** Stand-in for Minecraft's Screen, with the per-screen events that Fabric API hangs on it. */
@@ -12,6 +13,7 @@ public class class_437 {
     public class_327 field_22793;
     public final Event<ScreenEvents.Remove> removeEvent = ScreenEvents.newRemoveEvent();
     public final Event<ScreenEvents.AfterRender> afterRenderEvent = ScreenEvents.newAfterRenderEvent();
+    public final Event<ScreenMouseEvents.AllowMouseClick> allowMouseClickEvent = ScreenMouseEvents.newAllowMouseClickEvent();
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;

@@ -13,6 +13,7 @@ import net.minecraft.class_640;
 import ellalin.xenaddons.config.ConfigManager;
 import ellalin.xenaddons.config.CustomPlayerScaleManager;
 import ellalin.xenaddons.config.GoatedPlayersManager;
+import ellalin.xenaddons.config.InvButtonManager;
 import ellalin.xenaddons.features.ModuleManager;
 import ellalin.xenaddons.features.impl.dev.DebugModule;
 import ellalin.xenaddons.features.impl.dungeons.AutoPetRuleTitleModule;
@@ -48,6 +49,7 @@ public class XenAddonsClient implements ClientModInitializer {
 
         GoatedPlayersManager.init();
         CustomPlayerScaleManager.init();
+        InvButtonManager.init();
 
         // Must run after ModuleManager.init because load walks ModuleManager.modules. With no
         // modules registered nothing would be applied, and a first-run save would write an empty
