@@ -29,6 +29,10 @@ public final class class_2583 {
         return new class_2583(color, bold, italic, obfuscated, font);
     }
 
+    public class_11719 method_27708() {
+        return font;
+    }
+
     @Override
     public String toString() {
         return "Style{color=" + color + ", bold=" + bold + ", italic=" + italic + ", obfuscated=" + obfuscated + ", font=" + font + "}";

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 import net.minecraft.class_11719;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
@@ -214,6 +215,8 @@ public class GoatedPlayersManager {
         if (!loadFromResources()) {
             addFallbackEntries();
         }
+        // Game messages show the listed names as their display names.
+        ClientReceiveMessageEvents.MODIFY_GAME.register((message, overlay) -> applyVisualWords(message));
     }
 
     private static boolean loadFromResources() {

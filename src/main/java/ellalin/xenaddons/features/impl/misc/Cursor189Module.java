@@ -5,6 +5,7 @@ import java.nio.DoubleBuffer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
@@ -58,6 +59,13 @@ public class Cursor189Module extends Module {
             }
 
             lastScreen = current;
+        });
+
+        // An inventory screen places the cursor once initialised and records it when removed.
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
+            if (!(screen instanceof class_490)) return;
+            applyRememberedOnInventoryInit(client);
+            ScreenEvents.remove(screen).register(removed -> captureCurrentCursorInInventory(client));
         });
     }
 

@@ -144,6 +144,9 @@ public class ZguegAddonsModule extends Module {
             processPartyMessage(msg);
         }
 
+        // Radio lines and the Discord warning are Chat Hider's children: hidden only while it is on.
+        if (!chatHider.getValue()) return true;
+
         if (hideRadioMessages.getValue()) {
             for (String criteria : RADIO_MESSAGES) {
                 if (msg.contains(criteria)) return false; // Hide
@@ -165,8 +168,6 @@ public class ZguegAddonsModule extends Module {
             }
             if (modified) return false;
         }
-
-        if (!chatHider.getValue()) return true;
 
         return true;
     }
