@@ -175,6 +175,9 @@ public final class Launcher {
             case "key" -> screen.method_25404(new class_11908(Integer.parseInt(w[1]), 0, 0));
             case "type" -> rest.codePoints().forEach(cp -> client.field_1755.method_25400(new class_11905(cp, 0)));
             case "shot" -> shot(rest);
+            case "frame" -> Frame.render();
+            case "hold" -> client.method_22683().keysDown.add(Integer.parseInt(w[1]));
+            case "let" -> client.method_22683().keysDown.remove(Integer.parseInt(w[1]));
             default -> Output.emit("[error] unknown line: " + line);
         }
     }

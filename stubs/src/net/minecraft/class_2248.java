@@ -22,6 +22,11 @@ public class class_2248 {
         return defaultState;
     }
 
+    /** The translation key, such as block.minecraft.stone. */
+    public String method_9539() {
+        return "block." + id.replace(':', '.');
+    }
+
     @Override
     public String toString() {
         return id;

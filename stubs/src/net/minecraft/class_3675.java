@@ -10,4 +10,9 @@ public final class class_3675 {
         window.cursorX = x;
         window.cursorY = y;
     }
+
+    /** Whether the key is held down in the window. */
+    public static boolean method_15987(class_1041 window, int code) {
+        return window.keysDown.contains(code);
+    }
 }

@@ -7,6 +7,8 @@ import java.awt.Color;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.class_310;
+import net.minecraft.class_3675;
 
 import ellalin.xenaddons.features.Category;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.AnotherRenderingUtil;
@@ -16,6 +18,7 @@ import ellalin.xenaddons.features.impl.dungeons.secretroutes.SecretUtils;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.dungeon.DungeonScanner;
 import ellalin.xenaddons.settings.BooleanSetting;
 import ellalin.xenaddons.settings.ColorSetting;
+import ellalin.xenaddons.settings.KeybindSetting;
 import ellalin.xenaddons.settings.NumberSetting;
 import ellalin.xenaddons.utils.DungeonUtils;
 
@@ -54,6 +57,10 @@ public class SecretRoutesModule extends ellalin.xenaddons.features.Module {
     public final BooleanSetting secretsItemFullBlock = new BooleanSetting("Item full block", false);
     public final BooleanSetting secretsInteractFullBlock = new BooleanSetting("Interact full block", false);
     public final BooleanSetting secretsBatFullBlock = new BooleanSetting("Bat full block", false);
+    public final KeybindSetting nextSecretKey = new KeybindSetting("Next secret", -1);
+    public final KeybindSetting previousSecretKey = new KeybindSetting("Previous secret", -1);
+    private boolean nextKeyDown = false;
+    private boolean previousKeyDown = false;
 
     public SecretRoutesModule() {
         super("SecretRoutes", "Displays secret routes in dungeons", Category.DUNGEON);
@@ -72,9 +79,9 @@ public class SecretRoutesModule extends ellalin.xenaddons.features.Module {
         registerSetting(boxAlpha);
 
         registerSetting(renderToggles);
-        // The toggle group starts collapsed. The eight visibility suppliers below read expanded
-        // each time they are evaluated, so the per-type toggles stay hidden until the group is
-        // opened.
+        // The toggle group starts collapsed. The visibility suppliers below read expanded each time
+        // they are evaluated, so the per-type toggles and full-block settings stay hidden until the
+        // group is opened.
         renderToggles.expanded = false;
 
         renderEtherwarps.setVisibility(() -> renderToggles.expanded);
@@ -93,6 +100,14 @@ public class SecretRoutesModule extends ellalin.xenaddons.features.Module {
         registerSetting(renderSecretInteract);
         renderSecretBat.setVisibility(() -> renderToggles.expanded);
         registerSetting(renderSecretBat);
+        for (BooleanSetting fullBlock : new BooleanSetting[]{etherwarpFullBlock, mineFullBlock, interactsFullBlock,
+                superboomsFullBlock, enderpearlFullBlock, secretsItemFullBlock, secretsInteractFullBlock, secretsBatFullBlock}) {
+            fullBlock.setVisibility(() -> renderToggles.expanded);
+            registerSetting(fullBlock);
+        }
+        registerSetting(playerWaypointLine);
+        registerSetting(nextSecretKey);
+        registerSetting(previousSecretKey);
         
         DungeonScanner.init();
         AnotherRenderingUtil.register();
@@ -103,13 +118,27 @@ public class SecretRoutesModule extends ellalin.xenaddons.features.Module {
         
         // Registered once whether or not the module is enabled. The enabled check runs on every
         // tick, so toggling the module takes effect without re-registering. The room check runs
-        // first so that onTick works with the room detected on the same tick.
+        // first so that onTick works with the room detected on the same tick. A key acts once when
+        // it goes down, not on every tick it is held.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (isEnabled()) {
                 OnEnterNewRoom.checkForNewRoom();
                 SecretRoutesEvents.onTick(client);
+                boolean next = isDown(client, nextSecretKey);
+                if (next && !nextKeyDown) nextSecret();
+                nextKeyDown = next;
+                boolean previous = isDown(client, previousSecretKey);
+                if (previous && !previousKeyDown) previousSecret();
+                previousKeyDown = previous;
             }
         });
+    }
+
+    /**
+     * Keys count only while no screen is open. Unbound (-1) and mouse buttons are never down.
+     */
+    private static boolean isDown(class_310 client, KeybindSetting key) {
+        return client.field_1755 == null && key.getKey() >= 0 && class_3675.method_15987(client.method_22683(), key.getKey());
     }
     
     /**
