@@ -1,11 +1,15 @@
 package net.minecraft;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.lwjgl.glfw.GLFW;
 
 /**
  * Stand-in for Minecraft's Window: 854 x 480 at GUI scale 1. With a display (DISPLAY set and GLFW
  * starting) it is a real visible GLFW window without a client API, whose cursor class_3675 places
- * and reads back; without one the handle is 0 and the cursor is only kept here.
+ * and reads back; without one the handle is 0 and the cursor is only kept here. keysDown holds the
+ * keys held down.
  */
 public class class_1041 {
     private final int width;
@@ -13,6 +17,7 @@ public class class_1041 {
     long handle;
     public double cursorX;
     public double cursorY;
+    public final Set<Integer> keysDown = new HashSet<>();
 
     public class_1041(int width, int height) {
         this.width = width;

@@ -26,4 +26,9 @@ public final class class_3675 {
         window.cursorX = readX[0];
         window.cursorY = readY[0];
     }
+
+    /** Whether the key is held down in the window. */
+    public static boolean method_15987(class_1041 window, int code) {
+        return window.keysDown.contains(code);
+    }
 }
