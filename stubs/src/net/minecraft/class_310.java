@@ -87,7 +87,6 @@ public class class_310 {
     public void receiveChatMessage(GameProfile sender, String text) {
         class_2561 message = class_2561.method_30163("<" + sender.name() + "> " + text);
         if (!ClientReceiveMessageEvents.ALLOW_CHAT.invoker().allowReceiveChatMessage(message, null, sender, null, Instant.now())) return;
-        ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(message, null, sender, null, Instant.now());
         showChat(message);
     }
 }

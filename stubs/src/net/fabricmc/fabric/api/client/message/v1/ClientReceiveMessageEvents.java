@@ -12,7 +12,7 @@ import net.minecraft.class_7471;
 
 /**
  * Stand-in for Fabric API's ClientReceiveMessageEvents. The client asks ALLOW_* first (any false
- * hides the message), then MODIFY_GAME rewrites a game message, then GAME or CHAT observe it.
+ * hides the message), then MODIFY_GAME rewrites a game message, then GAME observes it.
  */
 public final class ClientReceiveMessageEvents {
     public static final Event<AllowGame> ALLOW_GAME = EventFactory.createArrayBacked(AllowGame.class, listeners -> (message, overlay) -> {
@@ -33,9 +33,6 @@ public final class ClientReceiveMessageEvents {
     });
     public static final Event<Game> GAME = EventFactory.createArrayBacked(Game.class, listeners -> (message, overlay) -> {
         for (Game listener : listeners) listener.onReceiveGameMessage(message, overlay);
-    });
-    public static final Event<Chat> CHAT = EventFactory.createArrayBacked(Chat.class, listeners -> (message, signedMessage, sender, params, receptionTimestamp) -> {
-        for (Chat listener : listeners) listener.onReceiveChatMessage(message, signedMessage, sender, params, receptionTimestamp);
     });
 
     private ClientReceiveMessageEvents() {
@@ -59,10 +56,5 @@ public final class ClientReceiveMessageEvents {
     @FunctionalInterface
     public interface Game {
         void onReceiveGameMessage(class_2561 message, boolean overlay);
-    }
-
-    @FunctionalInterface
-    public interface Chat {
-        void onReceiveChatMessage(class_2561 message, class_7471 signedMessage, GameProfile sender, class_2556.class_7602 params, Instant receptionTimestamp);
     }
 }
