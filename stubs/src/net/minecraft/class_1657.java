@@ -4,16 +4,10 @@ import com.mojang.authlib.GameProfile;
 
 /** Stand-in for Minecraft's PlayerEntity. */
 public class class_1657 extends class_1297 {
-    private final GameProfile profile;
     private final class_1661 inventory = new class_1661();
 
     public class_1657(GameProfile profile) {
         super(profile.id(), profile.name());
-        this.profile = profile;
-    }
-
-    public GameProfile method_7334() {
-        return profile;
     }
 
     public class_1661 method_31548() {

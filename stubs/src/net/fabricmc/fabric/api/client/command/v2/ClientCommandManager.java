@@ -28,10 +28,6 @@ public final class ClientCommandManager {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public static CommandDispatcher<FabricClientCommandSource> getActiveDispatcher() {
-        return dispatcher;
-    }
-
     /** Builds a new dispatcher and fires the registration event into it. */
     public static void registerAll() {
         dispatcher = new CommandDispatcher<>();
@@ -45,11 +41,6 @@ public final class ClientCommandManager {
             @Override
             public void sendError(class_2561 message) {
                 class_310.method_1551().showChat(class_2561.method_30163("§c" + message.getString()));
-            }
-
-            @Override
-            public class_310 getClient() {
-                return class_310.method_1551();
             }
         };
         try {
