@@ -57,5 +57,14 @@ class ClickGuiTest {
         zgueg.chatHider.expanded = false;
         assertFalse(zgueg.hideRadioMessages.isVisible());
         zgueg.chatHider.setValue(false);
+
+        // In the GUI the switch on the right toggles Chat Hider; the arrow on the left expands it.
+        StandIn.run("/xa", "tick", "click 130 70 1", "click 197 82");
+        assertTrue(zgueg.chatHider.getValue());
+        assertFalse(zgueg.chatHider.expanded);
+        StandIn.run("click 128 82", "key 256");
+        assertTrue(zgueg.chatHider.expanded);
+        zgueg.chatHider.setValue(false);
+        zgueg.chatHider.expanded = false;
     }
 }

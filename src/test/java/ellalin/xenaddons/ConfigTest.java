@@ -42,9 +42,12 @@ class ConfigTest {
     }
 
     @Test
-    void aFileThatIsNotJsonLeavesEveryModuleAsItIs() throws IOException {
+    void aFileThatIsNotJsonOrHoldsASectionOfTheWrongTypeLeavesEveryModuleAsItIs() throws IOException {
         ZguegAddonsModule zgueg = StandIn.module(ZguegAddonsModule.class, true);
         Files.writeString(FILE.toPath(), "{\"Modules\": {\"ZguegAddons\": {\"enabled\": fal");
+        ConfigManager.load();
+        assertTrue(zgueg.isEnabled());
+        Files.writeString(FILE.toPath(), "{\"Modules\": []}");
         ConfigManager.load();
         assertTrue(zgueg.isEnabled());
         ConfigManager.save();

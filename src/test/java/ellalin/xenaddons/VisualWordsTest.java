@@ -25,6 +25,8 @@ class VisualWordsTest {
         List<class_2561> shown = new ArrayList<>();
         ClientReceiveMessageEvents.GAME.register((message, overlay) -> shown.add(message));
         assertEquals(List.of("[chat] hi kvMarlowe and hessling \uE100"), StandIn.run("game hi kvmarlowe and hessling"));
+        // A name right after a colour code is a word of its own.
+        assertEquals(List.of("[chat] kvMarlowe said hi"), StandIn.run("game &akvmarlowe said hi"));
 
         List<class_11719> fonts = new ArrayList<>();
         shown.get(0).method_27658((style, text) -> {

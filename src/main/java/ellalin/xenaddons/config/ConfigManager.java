@@ -124,8 +124,10 @@ public class ConfigManager {
                     }
                 }
             }
-        } catch (IOException | JsonParseException e) {
-            // A file that is not valid JSON is reported and leaves every module as it is.
+        } catch (IOException | JsonParseException | ClassCastException | IllegalStateException
+                | UnsupportedOperationException | NumberFormatException e) {
+            // A file that is not valid JSON is reported and leaves every module as it is. A section
+            // or value of the wrong type is reported too; loading stops there.
             e.printStackTrace();
         }
     }

@@ -85,8 +85,8 @@ public class GoatedPlayersManager {
             String key = entry.getKey();
             String replacement = boundarySafeDisplayName(entry.getValue().displayName);
             // Word boundaries stop a short key from matching inside a longer word: "marl" does not
-            // hit "marlowe".
-            String pattern = "(?i)\\b" + Pattern.quote(key) + "\\b";
+            // hit "marlowe". A colour or format code right before the key counts as a boundary.
+            String pattern = "(?i)(?:(?<=§[0-9a-fk-or])|\\b)" + Pattern.quote(key) + "\\b";
             // Display names may contain '$' or '\', which replaceAll would otherwise treat as
             // group references.
             result = result.replaceAll(pattern, Matcher.quoteReplacement(replacement));

@@ -247,12 +247,13 @@ public class DungeonUtils {
             String cleanText = text.replaceAll("§[0-9a-fk-or]", "");
 
             // The first class word in this array order wins for an entry. Every collected name
-            // found in that entry's text receives the class.
+            // found as a word in that entry's text receives the class.
             for (String c : new String[]{"Mage", "Archer", "Berserk", "Tank", "Healer"}) {
                 if (cleanText.contains(c)) {
                     for (java.util.Map.Entry<String, UUID> realPlayer : realPlayers.entrySet()) {
                         String realName = realPlayer.getKey();
-                        if (cleanText.contains(realName)) {
+                        // Matched as a whole word, so "Bob" does not take the class of "Bobby".
+                        if (Pattern.compile("\\b" + Pattern.quote(realName) + "\\b").matcher(cleanText).find()) {
                             PLAYER_CLASSES.put(realName, c);
                             // The UUID map is filled only when the profile id is present.
                             if (realPlayer.getValue() != null) {

@@ -59,10 +59,10 @@ public class Panel {
         if (open) {
             int contentHeight = 0;
             for (ModuleButton button : buttons) {
-                contentHeight += button.getHeight();
+                if (matchesSearch(button)) contentHeight += button.getHeight();
             }
             
-            // The height sums every button's full height, including any expanded settings.
+            // The height sums every shown button's full height, including any expanded settings.
             context.method_25294(x, y + HEADER_HEIGHT, x + WIDTH, y + HEADER_HEIGHT + contentHeight, 0xDD1A1A1A);
             
             // Outline the panel with the theme color
@@ -76,8 +76,7 @@ public class Panel {
 
             int curY = y + HEADER_HEIGHT;
             for (ModuleButton button : buttons) {
-                if (ClickGUI.getSearch().isEmpty() || 
-                    button.getModule().name.toLowerCase().contains(ClickGUI.getSearch().toLowerCase())) {
+                if (matchesSearch(button)) {
                     button.render(context, mouseX, mouseY, x, curY, WIDTH, 12, textRenderer);
                     curY += button.getHeight();
                 }
@@ -105,6 +104,8 @@ public class Panel {
         if (open) {
             int curY = y + HEADER_HEIGHT;
             for (ModuleButton btn : buttons) {
+                // Buttons the search hides take no space, as in render.
+                if (!matchesSearch(btn)) continue;
                 int btnHeight = btn.getHeight();
                 if (mouseX >= x && mouseX <= x + WIDTH && mouseY >= curY && mouseY < curY + btnHeight) {
                     // Settings get the click first. A click they don't take reaches the module
@@ -124,6 +125,11 @@ public class Panel {
             }
         }
         return false;
+    }
+
+    private static boolean matchesSearch(ModuleButton button) {
+        return ClickGUI.getSearch().isEmpty() ||
+            button.getModule().name.toLowerCase().contains(ClickGUI.getSearch().toLowerCase());
     }
 
     public boolean mouseReleased(double mouseX, double mouseY, int button) {

@@ -1,5 +1,8 @@
 package ellalin.xenaddons.gui.clickgui.components;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_11905;
@@ -23,6 +26,7 @@ import ellalin.xenaddons.utils.RenderUtils;
 public class SettingComponent {
     public final Setting<?> setting;
     private ColorPickerComponent colorPicker = null;
+    private final Map<Setting<?>, SettingComponent> children = new LinkedHashMap<>();
     public boolean listening = false;
 
     public SettingComponent(Setting<?> setting) {
@@ -214,7 +218,7 @@ public class SettingComponent {
                 int childY = y + 10;
                 for (Setting<?> childSetting : collapsible.getChildren()) {
                     if (childSetting.isVisible()) {
-                        SettingComponent childComp = new SettingComponent(childSetting);
+                        SettingComponent childComp = child(childSetting);
                         int childHeight = childComp.getHeight();
                         childComp.render(context, mouseX, mouseY, x + 10, childY, width - 10, childHeight, textRenderer);
                         childY += childHeight;
@@ -239,7 +243,7 @@ public class SettingComponent {
             if (collapsible.isExpanded()) {
                 for (Setting<?> childSetting : collapsible.getChildren()) {
                     if (childSetting.isVisible()) {
-                        SettingComponent childComp = new SettingComponent(childSetting);
+                        SettingComponent childComp = child(childSetting);
                         totalHeight += childComp.getHeight();
                     }
                 }
@@ -254,9 +258,9 @@ public class SettingComponent {
             BooleanSetting boolSetting = (BooleanSetting) setting;
             boolean isParent = "Commands".equals(setting.name) || "Chat Hider".equals(setting.name) || "Render Toggles".equals(setting.name);
             if (isParent) {
-                // A left click in the rightmost 20 px or any right click toggles expansion. Other
-                // left clicks toggle the value.
-                boolean onArrow = mouseX >= x + width - 20;
+                // A left click on the arrow, in the leftmost 15 px, or any right click toggles
+                // expansion. Other left clicks toggle the value.
+                boolean onArrow = mouseX < x + 15;
 
                 if ((button == 0 && onArrow) || button == 1) {
                     boolSetting.expanded = !boolSetting.expanded;
@@ -328,7 +332,7 @@ public class SettingComponent {
                 int childY = y + 10;
                 for (Setting<?> childSetting : collapsible.getChildren()) {
                     if (childSetting.isVisible()) {
-                        SettingComponent childComp = new SettingComponent(childSetting);
+                        SettingComponent childComp = child(childSetting);
                         int childHeight = childComp.getHeight();
                         // Only the first visible child whose band holds mouseY gets the click, and
                         // its result is returned.
@@ -343,15 +347,29 @@ public class SettingComponent {
         return false;
     }
     /**
-     * Only the picker needs the release, to end a drag.
+     * A collapsible's children keep one component each, so a listening keybind or a picker drag
+     * lasts from one frame to the next.
      */
-    public void mouseReleased() { if (colorPicker != null) colorPicker.mouseReleased(); }
+    private SettingComponent child(Setting<?> childSetting) {
+        return children.computeIfAbsent(childSetting, SettingComponent::new);
+    }
+
+    /**
+     * Only pickers need the release, to end a drag; nested ones get it through their collapsible.
+     */
+    public void mouseReleased() {
+        if (colorPicker != null) colorPicker.mouseReleased();
+        children.values().forEach(SettingComponent::mouseReleased);
+    }
     public boolean charTyped(class_11905 input) {
         if (setting instanceof ColorSetting && ((ColorSetting) setting).expanded) return colorPicker.charTyped(input);
         return false;
     }
     public boolean keyPressed(class_11908 input) {
         if (setting instanceof ColorSetting && ((ColorSetting) setting).expanded) return colorPicker.keyPressed(input);
+        for (SettingComponent childComp : children.values()) {
+            if (childComp.setting.isVisible() && childComp.keyPressed(input)) return true;
+        }
         if (setting instanceof KeybindSetting && listening) {
             KeybindSetting kb = (KeybindSetting) setting;
             int key = input.comp_4795();

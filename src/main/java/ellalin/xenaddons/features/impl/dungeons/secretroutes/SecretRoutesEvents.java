@@ -38,6 +38,10 @@ public class SecretRoutesEvents {
     private static class_2338 lastInteractPos = null;
     
     private static final Map<String, Integer> previousInventory = new HashMap<>();
+    /**
+     * False until the first scan in the current dungeon, which only records what is already held.
+     */
+    private static boolean inventoryKnown = false;
     private static int tickCounter = 0;
     
     /**
@@ -116,7 +120,10 @@ public class SecretRoutesEvents {
         class_746 player = client.field_1724;
         if (player == null) return;
         
-        if (!DungeonUtils.inDungeon()) return;
+        if (!DungeonUtils.inDungeon()) {
+            inventoryKnown = false;
+            return;
+        }
         
         Room currentRoom = OnEnterNewRoom.currentRoom;
         if (currentRoom != null) {
@@ -168,7 +175,7 @@ public class SecretRoutesEvents {
             int previousCount = previousInventory.getOrDefault(itemName, 0);
             
             // Only an increase counts. A lower or equal count is ignored.
-            if (currentCount > previousCount && isSecretItem(itemName)) {
+            if (inventoryKnown && currentCount > previousCount && isSecretItem(itemName)) {
                 Room currentRoom = OnEnterNewRoom.currentRoom;
                 if (currentRoom != null && 
                     currentRoom.getSecretType() == Room.SECRET_TYPES.ITEM) {
@@ -194,6 +201,7 @@ public class SecretRoutesEvents {
         // longer held drop out of the snapshot.
         previousInventory.clear();
         previousInventory.putAll(currentInventory);
+        inventoryKnown = true;
     }
     
     private static boolean isSecretItem(String itemName) {
