@@ -133,7 +133,7 @@ public class XenAddonsClient implements ClientModInitializer {
                                         if (mc.field_1724 != null) {
                                             String myName = mc.field_1724.method_5477().getString();
                                             String myClass = DungeonUtils.getPlayerClass(mc.field_1724);
-                                            var pm = ModuleManager.getModule(ellalin.xenaddons.features.impl.dungeons.PosTitlesModule.class);
+                                            var pm = ModuleManager.getModule(PosTitlesModule.class);
                                             if (pm != null && pm.isEnabled()) {
                                                 if (myClass != null) {
                                                     pm.showAlert(myName, myClass, "Class Detected via UUID!");

@@ -1,9 +1,12 @@
 package ellalin.xenaddons.utils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -231,7 +234,7 @@ public class DungeonUtils {
         class_310 mc = class_310.method_1551();
         if (mc.method_1562() == null) return;
 
-        java.util.Map<String, UUID> realPlayers = new java.util.HashMap<>();
+        Map<String, UUID> realPlayers = new HashMap<>();
         for (class_640 entry : mc.method_1562().method_2880()) {
             String name = entry.method_2966().name();
             if (name != null && !name.startsWith("!")) {
@@ -250,7 +253,7 @@ public class DungeonUtils {
             // found as a word in that entry's text receives the class.
             for (String c : new String[]{"Mage", "Archer", "Berserk", "Tank", "Healer"}) {
                 if (cleanText.contains(c)) {
-                    for (java.util.Map.Entry<String, UUID> realPlayer : realPlayers.entrySet()) {
+                    for (Map.Entry<String, UUID> realPlayer : realPlayers.entrySet()) {
                         String realName = realPlayer.getKey();
                         // Matched as a whole word, so "Bob" does not take the class of "Bobby".
                         if (Pattern.compile("\\b" + Pattern.quote(realName) + "\\b").matcher(cleanText).find()) {
@@ -362,13 +365,13 @@ public class DungeonUtils {
          */
         public String id;
         public String messageText;
-        public java.util.function.Function<String, Boolean> checkCondition;
-        public java.util.function.Function<class_1297, Boolean> checkPosition;
+        public Function<String, Boolean> checkCondition;
+        public Function<class_1297, Boolean> checkPosition;
         public String[] validMessages;
 
         public PositionDefinition(String id, String messageText,
-                                  java.util.function.Function<String, Boolean> checkCondition,
-                                  java.util.function.Function<class_1297, Boolean> checkPosition,
+                                  Function<String, Boolean> checkCondition,
+                                  Function<class_1297, Boolean> checkPosition,
                                   String... validMessages) {
             this.id = id;
             this.messageText = messageText;
@@ -378,7 +381,7 @@ public class DungeonUtils {
         }
     }
 
-    public static final java.util.List<PositionDefinition> positionDefinitions = new java.util.ArrayList<>();
+    public static final List<PositionDefinition> positionDefinitions = new ArrayList<>();
     static {
         // Applies in phase 0 or 1 for non-Healers. Y must lie strictly between 164 and 205.
         positionDefinitions.add(new PositionDefinition(

@@ -76,7 +76,7 @@ public class ClickGUI extends class_437 {
             String text = hoveredModule.description;
             int textWidth = this.field_22793.method_1727(text);
             int padding = 2;
-            int accentColor = ellalin.xenaddons.features.ModuleManager.colors.getColor();
+            int accentColor = ModuleManager.colors.getColor();
             
             context.method_51448().pushMatrix();
             context.method_51448().translate(hoveredX, hoveredY);
@@ -176,7 +176,7 @@ public class ClickGUI extends class_437 {
     @Override
     public void method_25419() {
         // Settings are saved before the screen closes.
-        ellalin.xenaddons.config.ConfigManager.save();
+        ConfigManager.save();
         super.method_25419();
     }
 }

@@ -44,7 +44,7 @@ public class ModuleButton {
         if (module.isEnabled()) {
             // Background is filled with the theme color, with a faint white border
             context.method_25294(x, y, x + width, y + baseHeight, themeColor); 
-            ellalin.xenaddons.utils.RenderUtils.drawBorder(context, x, y, width, baseHeight, 0x66FFFFFF);
+            RenderUtils.drawBorder(context, x, y, width, baseHeight, 0x66FFFFFF);
         } else if (hovered) {
             context.method_25294(x, y, x + width, y + baseHeight, 0x22FFFFFF);
         }
@@ -53,12 +53,12 @@ public class ModuleButton {
         // Centers the 0.8-scaled text vertically. With baseHeight 12: (12 - 7.2) / 2 + 0.5 = 2.9.
         context.method_51448().translate(x + 5, y + (baseHeight - 9 * 0.8f) / 2f + 0.5f);
         context.method_51448().scale(0.8f, 0.8f);
-        ellalin.xenaddons.utils.RenderUtils.drawText(context, textRenderer, module.name, 0, 0, 0xFFFFFFFF, false);
+        RenderUtils.drawText(context, textRenderer, module.name, 0, 0, 0xFFFFFFFF, false);
         context.method_51448().popMatrix();
 
         if (hovered) {
             // The tooltip anchor is 5 px right of the button's right edge.
-            ellalin.xenaddons.gui.clickgui.ClickGUI.setHoveredModule(module, x + width + 5, y);
+            ClickGUI.setHoveredModule(module, x + width + 5, y);
         }
 
         // Hidden settings are skipped and take no space. getHeight and mouseClickedSettings must

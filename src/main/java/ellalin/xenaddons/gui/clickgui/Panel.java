@@ -45,7 +45,7 @@ public class Panel {
     }
 
     public void render(class_332 context, int mouseX, int mouseY, float delta, class_327 textRenderer) {
-        int themeColor = ellalin.xenaddons.features.ModuleManager.colors.getColor();
+        int themeColor = ModuleManager.colors.getColor();
         
         // Background fill for the header (darker version of theme color)
         context.method_25294(x, y, x + WIDTH, y + HEADER_HEIGHT, RenderUtils.darken(themeColor));
@@ -53,7 +53,7 @@ public class Panel {
         // Header text is centered on x + 44 and shifted down 3.9 px before the 0.8 scale.
         context.method_51448().translate(x + WIDTH / 2f, y + 2.9f + 1.0f);
         context.method_51448().scale(0.8f, 0.8f);
-        ellalin.xenaddons.utils.RenderUtils.drawCenteredText(context, textRenderer, category.name.toUpperCase(), 0, 0, 0xFFFFFFFF, true);
+        RenderUtils.drawCenteredText(context, textRenderer, category.name.toUpperCase(), 0, 0, 0xFFFFFFFF, true);
         context.method_51448().popMatrix();
 
         if (open) {
@@ -66,7 +66,7 @@ public class Panel {
             context.method_25294(x, y + HEADER_HEIGHT, x + WIDTH, y + HEADER_HEIGHT + contentHeight, 0xDD1A1A1A);
             
             // Outline the panel with the theme color
-            int accentColor = ellalin.xenaddons.features.ModuleManager.colors.getColor();
+            int accentColor = ModuleManager.colors.getColor();
             
             // Border lines for the panel
             context.method_25294(x, y + HEADER_HEIGHT, x + 1, y + HEADER_HEIGHT + contentHeight, accentColor); // Left

@@ -11,6 +11,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
 import ellalin.xenaddons.features.Category;
+import ellalin.xenaddons.features.Module;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.AnotherRenderingUtil;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.OnEnterNewRoom;
 import ellalin.xenaddons.features.impl.dungeons.secretroutes.SecretRoutesEvents;
@@ -28,7 +29,7 @@ import ellalin.xenaddons.utils.DungeonUtils;
  * constructed module is ever seen by them.
  */
 @Environment(EnvType.CLIENT)
-public class SecretRoutesModule extends ellalin.xenaddons.features.Module {
+public class SecretRoutesModule extends Module {
     public static SecretRoutesModule INSTANCE;
 
     public final BooleanSetting renderRoutes = new BooleanSetting("Render Routes", true);
