@@ -311,8 +311,7 @@ public class HudEditorScreen extends class_437 {
             y = posTitlesModule.getHudY();
         }
 
-        // 9 is the font's line height
-        return new Bounds(x, y, width, (int) Math.ceil(9.0f * scale));
+        return new Bounds(x, y, width, (int) Math.ceil(this.field_22793.field_2000 * scale));
     }
 
     private Bounds getAutoPetBounds() {
@@ -332,11 +331,11 @@ public class HudEditorScreen extends class_437 {
         int subW = this.field_22793.method_27525(AUTOPET_SUB_PREVIEW);
 
         int widthPx = (int) Math.ceil(Math.max(titleW * titleScale, subW * subScale));
-        int titleH = (int) Math.ceil(9.0f * titleScale);
+        int titleH = (int) Math.ceil(this.field_22793.field_2000 * titleScale);
         // The subtitle's top sits 25 px below the title's top in screen pixels, matching
         // renderAutoPetPreview. At scale 1 the title is 9 px tall and the subtitle bottom is
         // ceil(25 + 5.4) = 31, so the box is 31 px tall.
-        int subBottom = (int) Math.ceil(25 + 9.0f * subScale);
+        int subBottom = (int) Math.ceil(25 + this.field_22793.field_2000 * subScale);
         int heightPx = Math.max(titleH, subBottom);
 
         // Box is centred on centerX. Odd widths round the left edge toward centerX.
@@ -356,7 +355,7 @@ public class HudEditorScreen extends class_437 {
             y = playersLeapedModule.getHudY();
         }
 
-        return new Bounds(x, y, width, (int) Math.ceil(9.0f * scale));
+        return new Bounds(x, y, width, (int) Math.ceil(this.field_22793.field_2000 * scale));
     }
 
     private void renderPosTitlesPreview(class_332 context, Bounds bounds) {

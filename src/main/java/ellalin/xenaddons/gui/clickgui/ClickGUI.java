@@ -12,6 +12,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 import ellalin.xenaddons.config.ConfigManager;
 import ellalin.xenaddons.features.Category;
 import ellalin.xenaddons.features.Module;
@@ -48,8 +50,8 @@ public class ClickGUI extends class_437 {
             int x = 20;
             for (Category category : Category.values()) {
                 panels.add(new Panel(category, x, 40));
-                // Step of 103 is Panel.WIDTH 88 plus a 15 px gap: 20, 123, 226, ...
-                x += 103;
+                // A 15 px gap between panels: 20, 123, 226, ...
+                x += Panel.WIDTH + 15;
             }
         }
     }
@@ -120,7 +122,7 @@ public class ClickGUI extends class_437 {
         int keyCode = input.comp_4795();
         // This is checked after the panels, so a component that consumes this key keeps the screen
         // open.
-        if (keyCode == 256) { // GLFW.GLFW_KEY_ESCAPE
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.method_25419();
             return true;
         }

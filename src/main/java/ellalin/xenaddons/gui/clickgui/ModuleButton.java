@@ -51,7 +51,7 @@ public class ModuleButton {
         
         context.method_51448().pushMatrix();
         // Centers the 0.8-scaled text vertically. With baseHeight 12: (12 - 7.2) / 2 + 0.5 = 2.9.
-        context.method_51448().translate(x + 5, y + (baseHeight - 9 * 0.8f) / 2f + 0.5f);
+        context.method_51448().translate(x + 5, y + (baseHeight - textRenderer.field_2000 * 0.8f) / 2f + 0.5f);
         context.method_51448().scale(0.8f, 0.8f);
         RenderUtils.drawText(context, textRenderer, module.name, 0, 0, 0xFFFFFFFF, false);
         context.method_51448().popMatrix();
@@ -108,10 +108,9 @@ public class ModuleButton {
             for (SettingComponent comp : settings) {
                  if (comp.setting.isVisible()) {
                      int compHeight = comp.getHeight();
-                     // 88 matches Panel.WIDTH. Settings start 12 px below the button top, as in
-                     // render.
-                     if (mouseX >= x && mouseX < x + 88 && mouseY >= currentY && mouseY < currentY + compHeight) {
-                         if (comp.mouseClicked(mouseX, mouseY, button, x, currentY, 88)) {
+                     // Settings start 12 px below the button top, as in render.
+                     if (mouseX >= x && mouseX < x + Panel.WIDTH && mouseY >= currentY && mouseY < currentY + compHeight) {
+                         if (comp.mouseClicked(mouseX, mouseY, button, x, currentY, Panel.WIDTH)) {
                              return true;
                          }
                      }

@@ -17,9 +17,6 @@ import ellalin.xenaddons.utils.RenderUtils;
 
 @Environment(EnvType.CLIENT)
 public class Panel {
-    /**
-     * Also hard-coded as 88 in ModuleButton and as the 103 spacing in ClickGUI.
-     */
     public static final int WIDTH = 88;
     public static final int HEADER_HEIGHT = 13;
 

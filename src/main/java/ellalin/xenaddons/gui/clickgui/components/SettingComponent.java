@@ -60,14 +60,14 @@ public class SettingComponent {
 
             if (arrow != null) {
                 context.method_51448().pushMatrix();
-                context.method_51448().translate(x + 6, y + (height - 6.2999997f) / 2f + 0.5f);
+                context.method_51448().translate(x + 6, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
                 context.method_51448().scale(0.7f, 0.7f);
                 context.method_25303(textRenderer, arrow, 0, 0, 0xFFBBBBBB);
                 context.method_51448().popMatrix();
 
-                context.method_51448().translate(x + 15, y + (height - 6.2999997f) / 2f + 0.5f);
+                context.method_51448().translate(x + 15, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             } else {
-                context.method_51448().translate(x + 6, y + (height - 6.2999997f) / 2f + 0.5f);
+                context.method_51448().translate(x + 6, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             }
 
             context.method_51448().scale(0.7f, 0.7f);
@@ -91,7 +91,7 @@ public class SettingComponent {
             NumberSetting numSetting = (NumberSetting) setting;
 
             context.method_51448().pushMatrix();
-            context.method_51448().translate(x + 6, y + (height - 6.2999997f) / 2f + 0.5f);
+            context.method_51448().translate(x + 6, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             context.method_51448().scale(0.7f, 0.7f);
             // The value is shown truncated to an int.
             context.method_25303(textRenderer, setting.name + ": " + numSetting.getValue().intValue(), 0, 0, 0xFFE0E0E0);
@@ -116,7 +116,7 @@ public class SettingComponent {
             ColorSetting colorSetting = (ColorSetting) setting;
 
             context.method_51448().pushMatrix();
-            context.method_51448().translate(x + 6, y + 1.8500001f + 0.5f);
+            context.method_51448().translate(x + 6, y + (10 - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             context.method_51448().scale(0.7f, 0.7f);
             context.method_25303(textRenderer, setting.name, 0, 0, 0xFFE0E0E0);
             context.method_51448().popMatrix();
@@ -138,7 +138,7 @@ public class SettingComponent {
             }
         } else if (setting instanceof ActionSetting) {
             context.method_51448().pushMatrix();
-            context.method_51448().translate(x + 6, y + (height - 6.2999997f) / 2f + 0.5f);
+            context.method_51448().translate(x + 6, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             context.method_51448().scale(0.7f, 0.7f);
             context.method_25303(textRenderer, setting.name + " >", 0, 0, 0xFFBBBBBB);
             context.method_51448().popMatrix();
@@ -147,7 +147,7 @@ public class SettingComponent {
             KeybindSetting kb = (KeybindSetting) setting;
 
             context.method_51448().pushMatrix();
-            context.method_51448().translate(x + 6, y + (height - 6.2999997f) / 2f + 0.5f);
+            context.method_51448().translate(x + 6, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             context.method_51448().scale(0.7f, 0.7f);
             context.method_25303(textRenderer, setting.name, 0, 0, 0xFFE0E0E0);
             context.method_51448().popMatrix();
@@ -170,14 +170,14 @@ public class SettingComponent {
                     // key codes get fixed labels, and anything else shows its number.
                     String n = GLFW.glfwGetKeyName(key, 0);
                     if (n == null) {
-                        if (key == 340) keyName = "LSHIFT";
-                        else if (key == 344) keyName = "RSHIFT";
-                        else if (key == 341) keyName = "LCTRL";
-                        else if (key == 345) keyName = "RCTRL";
-                        else if (key == 342) keyName = "LALT";
-                        else if (key == 346) keyName = "RALT";
-                        else if (key == 258) keyName = "TAB";
-                        else if (key == 257) keyName = "ENTER";
+                        if (key == GLFW.GLFW_KEY_LEFT_SHIFT) keyName = "LSHIFT";
+                        else if (key == GLFW.GLFW_KEY_RIGHT_SHIFT) keyName = "RSHIFT";
+                        else if (key == GLFW.GLFW_KEY_LEFT_CONTROL) keyName = "LCTRL";
+                        else if (key == GLFW.GLFW_KEY_RIGHT_CONTROL) keyName = "RCTRL";
+                        else if (key == GLFW.GLFW_KEY_LEFT_ALT) keyName = "LALT";
+                        else if (key == GLFW.GLFW_KEY_RIGHT_ALT) keyName = "RALT";
+                        else if (key == GLFW.GLFW_KEY_TAB) keyName = "TAB";
+                        else if (key == GLFW.GLFW_KEY_ENTER) keyName = "ENTER";
                         else keyName = "KEY " + key;
                     } else {
                         keyName = n.toUpperCase();
@@ -192,7 +192,7 @@ public class SettingComponent {
             int knW = textRenderer.method_1727(keyName);
 
             // The width is scaled by 0.7 so the label's right edge lands 6 px from the row edge.
-            context.method_51448().translate(x + width - (knW * scale) - 6, y + (height - (9 * scale)) / 2f + 0.5f);
+            context.method_51448().translate(x + width - (knW * scale) - 6, y + (height - (textRenderer.field_2000 * scale)) / 2f + 0.5f);
             context.method_51448().scale(scale, scale);
             context.method_25303(textRenderer, keyName, 0, 0, listening ? 0xFFFFFF00 : 0xFFAAAAAA);
             context.method_51448().popMatrix();
@@ -201,13 +201,13 @@ public class SettingComponent {
             String arrow = collapsible.isExpanded() ? "-" : "+";
 
             context.method_51448().pushMatrix();
-            context.method_51448().translate(x + 6, y + (height - 6.2999997f) / 2f + 0.5f);
+            context.method_51448().translate(x + 6, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             context.method_51448().scale(0.7f, 0.7f);
             context.method_25303(textRenderer, setting.name, 0, 0, 0xFFE0E0E0);
             context.method_51448().popMatrix();
 
             context.method_51448().pushMatrix();
-            context.method_51448().translate(x + width - 20, y + (height - 6.2999997f) / 2f + 0.5f);
+            context.method_51448().translate(x + width - 20, y + (height - textRenderer.field_2000 * 0.7f) / 2f + 0.5f);
             context.method_51448().scale(0.7f, 0.7f);
             context.method_25303(textRenderer, arrow, 0, 0, 0xFFBBBBBB);
             context.method_51448().popMatrix();
