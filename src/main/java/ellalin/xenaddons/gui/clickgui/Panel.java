@@ -63,13 +63,10 @@ public class Panel {
             context.method_25294(x, y + HEADER_HEIGHT, x + WIDTH, y + HEADER_HEIGHT + contentHeight, 0xDD1A1A1A);
             
             // Outline the panel with the theme color
-            int accentColor = ModuleManager.colors.getColor();
-            
-            // Border lines for the panel
-            context.method_25294(x, y + HEADER_HEIGHT, x + 1, y + HEADER_HEIGHT + contentHeight, accentColor); // Left
-            context.method_25294(x + WIDTH - 1, y + HEADER_HEIGHT, x + WIDTH, y + HEADER_HEIGHT + contentHeight, accentColor); // Right
-            context.method_25294(x, y + HEADER_HEIGHT + contentHeight - 1, x + WIDTH, y + HEADER_HEIGHT + contentHeight, accentColor); // Bottom
-            context.method_25294(x, y + HEADER_HEIGHT, x + WIDTH, y + HEADER_HEIGHT + 1, accentColor); // Top under header
+            context.method_25294(x, y + HEADER_HEIGHT, x + 1, y + HEADER_HEIGHT + contentHeight, themeColor); // Left
+            context.method_25294(x + WIDTH - 1, y + HEADER_HEIGHT, x + WIDTH, y + HEADER_HEIGHT + contentHeight, themeColor); // Right
+            context.method_25294(x, y + HEADER_HEIGHT + contentHeight - 1, x + WIDTH, y + HEADER_HEIGHT + contentHeight, themeColor); // Bottom
+            context.method_25294(x, y + HEADER_HEIGHT, x + WIDTH, y + HEADER_HEIGHT + 1, themeColor); // Top under header
 
             int curY = y + HEADER_HEIGHT;
             for (ModuleButton button : buttons) {

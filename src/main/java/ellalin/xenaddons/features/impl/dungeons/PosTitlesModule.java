@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -122,7 +121,7 @@ public class PosTitlesModule extends Module {
             for (DungeonUtils.PositionDefinition pos : DungeonUtils.positionDefinitions) {
                 if (!playerVisits.getOrDefault(pos.id, false)) {
                     if (pos.checkCondition.apply(playerClass)) {
-                        if ((Boolean) ((Function) pos.checkPosition).apply(entity)) {
+                        if (pos.checkPosition.apply(entity)) {
                             // No alert if the local player is at the same point
                             if (pos.checkPosition.apply(mc.field_1724)) {
                                 // Marked as visited even without an alert, so the pair stays
@@ -207,7 +206,6 @@ public class PosTitlesModule extends Module {
     private void playHarpRoll() {
         // Five plays 50 ms apart, from 0 to 200 ms, all at volume 0.7 and pitch 1.6.
         for (int i = 0; i < 5; i++) {
-            final float pitch = 1.6f;
             scheduler.schedule(() -> {
                 // The null check runs on the scheduler thread before the play is handed to the
                 // client thread.

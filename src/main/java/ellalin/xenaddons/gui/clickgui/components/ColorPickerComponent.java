@@ -81,7 +81,7 @@ public class ColorPickerComponent {
         int previewY = alphaY + alphaH + 5;
         int previewW = alphaW;
         int previewH = 12;
-        context.method_25294(paletteX, previewY, paletteX + previewW, previewY + previewH, setting.getValue().intValue());
+        context.method_25294(paletteX, previewY, paletteX + previewW, previewY + previewH, setting.getValue());
         RenderUtils.drawBorder(context, paletteX, previewY, previewW, previewH, 0xFFFFFFFF);
 
         // The mouse is clamped to 0..1 of the dragged area, so dragging past an edge pins the
