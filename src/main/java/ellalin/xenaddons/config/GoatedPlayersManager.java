@@ -75,7 +75,7 @@ public class GoatedPlayersManager {
     }
 
     /**
-     * The Text path keeps {capy} so appendWithCabyToken can turn it into the glyph; the String
+     * The Text path keeps {capy} so appendWithCapyToken can turn it into the glyph; the String
      * path strips it.
      */
     private static String applyVisualWordsInternal(String text, boolean keepMarkers) {
@@ -164,7 +164,7 @@ public class GoatedPlayersManager {
             // A '§' at the very end has no code after it and is kept as a plain character.
             if (c == '§' && i + 1 < normalized.length()) {
                 if (!plain.isEmpty()) {
-                    appendWithCabyToken(out, plain.toString(), currentStyle);
+                    appendWithCapyToken(out, plain.toString(), currentStyle);
                     plain.setLength(0);
                 }
 
@@ -187,11 +187,11 @@ public class GoatedPlayersManager {
         }
 
         if (!plain.isEmpty()) {
-            appendWithCabyToken(out, plain.toString(), currentStyle);
+            appendWithCapyToken(out, plain.toString(), currentStyle);
         }
     }
 
-    private static void appendWithCabyToken(class_5250 out, String plain, class_2583 style) {
+    private static void appendWithCapyToken(class_5250 out, String plain, class_2583 style) {
         if (plain == null || plain.isEmpty()) return;
         int idx = 0;
         while (idx < plain.length()) {

@@ -192,9 +192,9 @@ public class DungeonUtils {
         return -1;
     }
 
-    private static void handleChat(String cleanMsg) {
-        // Formatting codes are stripped here as well, whatever the parameter name suggests.
-        String msg = cleanMsg.replaceAll("§[0-9a-fk-or]", "");
+    private static void handleChat(String message) {
+        // Formatting codes are stripped here as well.
+        String msg = message.replaceAll("§[0-9a-fk-or]", "");
 
         if (msg.contains("The catacombs - Floor VII")) floorNumber = 7;
         // Stage and phase tracking only applies once floor 7 is known, either from this message or

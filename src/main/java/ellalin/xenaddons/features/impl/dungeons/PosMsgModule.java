@@ -19,7 +19,7 @@ import ellalin.xenaddons.utils.DungeonUtils;
  */
 @Environment(EnvType.CLIENT)
 public class PosMsgModule extends Module {
-    private final Map<String, Boolean> lastLocation = new HashMap<>();
+    private final Map<String, Boolean> announced = new HashMap<>();
     private long lastSendTime = 0;
     
     public PosMsgModule() {
@@ -30,7 +30,7 @@ public class PosMsgModule extends Module {
     private void onTick() {
         if (!DungeonUtils.inDungeon()) {
             // Leaving the dungeon clears the sent flags, so the next run announces again.
-            if (!lastLocation.isEmpty()) lastLocation.clear();
+            if (!announced.isEmpty()) announced.clear();
             return;
         }
 
@@ -41,14 +41,14 @@ public class PosMsgModule extends Module {
         if (playerClass == null) return;
 
         for (DungeonUtils.PositionDefinition pos : DungeonUtils.positionDefinitions) {
-            if (!lastLocation.getOrDefault(pos.id, false)) {
+            if (!announced.getOrDefault(pos.id, false)) {
                 if (pos.checkCondition.apply(playerClass) && pos.checkPosition.apply(player)) {
                     // At most one announcement every 500 ms
                     if (System.currentTimeMillis() - lastSendTime < 500) continue;
 
                     // The flag is set only after the rate limit passes. A throttled position is
                     // retried on a later tick while it still matches.
-                    lastLocation.put(pos.id, true);
+                    announced.put(pos.id, true);
                     lastSendTime = System.currentTimeMillis();
 
                     String cmd = "pc " + pos.messageText;
@@ -62,5 +62,5 @@ public class PosMsgModule extends Module {
     /**
      * Clearing lets positions announce again after the module is re-enabled.
      */
-    @Override public void onDisable() { lastLocation.clear(); }
+    @Override public void onDisable() { announced.clear(); }
 }

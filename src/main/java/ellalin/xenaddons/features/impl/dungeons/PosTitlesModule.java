@@ -25,12 +25,12 @@ import ellalin.xenaddons.utils.DungeonUtils;
 
 /**
  * Shows a top title and plays a short sound when a teammate reaches a position, detected either by
- * seeing them there or by their party chat. lastLocations, keyed by player name and then position
+ * seeing them there or by their party chat. visits, keyed by player name and then position
  * id, limits each pair to one alert per dungeon.
  */
 @Environment(EnvType.CLIENT)
 public class PosTitlesModule extends Module {
-    private final Map<String, Map<String, Boolean>> lastLocations = new HashMap<>();
+    private final Map<String, Map<String, Boolean>> visits = new HashMap<>();
     /**
      * Groups: optional rank tag, sender name, message. Example: "Party > [MVP+] Player: at ee2"
      * gives "Player" and "at ee2".
@@ -98,7 +98,7 @@ public class PosTitlesModule extends Module {
 
     private void onTick() {
         if (!DungeonUtils.inDungeon()) {
-            if (!lastLocations.isEmpty()) lastLocations.clear();
+            if (!visits.isEmpty()) visits.clear();
             return;
         }
 
@@ -116,7 +116,7 @@ public class PosTitlesModule extends Module {
 
             // Keyed by display name, so world detection and chat detection share the same flags
             // and a player is not alerted twice for one position.
-            Map<String, Boolean> playerVisits = lastLocations.computeIfAbsent(playerName, k -> new HashMap<>());
+            Map<String, Boolean> playerVisits = visits.computeIfAbsent(playerName, k -> new HashMap<>());
 
             for (DungeonUtils.PositionDefinition pos : DungeonUtils.positionDefinitions) {
                 if (!playerVisits.getOrDefault(pos.id, false)) {
@@ -157,7 +157,7 @@ public class PosTitlesModule extends Module {
             String playerClass = DungeonUtils.getPlayerClass(playerName);
             if (playerClass == null) return;
 
-            Map<String, Boolean> playerVisits = lastLocations.computeIfAbsent(playerName, k -> new HashMap<>());
+            Map<String, Boolean> playerVisits = visits.computeIfAbsent(playerName, k -> new HashMap<>());
 
             for (DungeonUtils.PositionDefinition pos : DungeonUtils.positionDefinitions) {
                 if (!playerVisits.getOrDefault(pos.id, false)) {
@@ -217,7 +217,7 @@ public class PosTitlesModule extends Module {
     /**
      * Clears the visit flags and hides any title at once.
      */
-    @Override public void onDisable() { lastLocations.clear(); currentTitle = null; titleTimer = 0; }
+    @Override public void onDisable() { visits.clear(); currentTitle = null; titleTimer = 0; }
 
     public int getHudOffsetX() { return hudOffsetX.getValue().intValue(); }
     public int getHudY() { return hudY.getValue().intValue(); }

@@ -17,7 +17,7 @@ import ellalin.xenaddons.config.GoatedPlayersManager;
 import ellalin.xenaddons.features.ModuleManager;
 import ellalin.xenaddons.utils.HypixelItemManager;
 
-class MiscJobsTest {
+class MiscFeaturesTest {
     @Test
     void theColorsSettingIsTheClickGuiThemeColour() throws IOException {
         ModuleManager.colors.menuColor.setValue(0xFF00FF00);
